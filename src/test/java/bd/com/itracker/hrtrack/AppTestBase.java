@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -105,10 +106,13 @@ public abstract class AppTestBase {
         }
     }
 
-    /** The form fields (or query) of the next request to the backend. */
+    /** The form fields (or query) of the next request to that path of the backend. */
     protected Map<String, String> nextRequest(String path) throws Exception {
-        RecordedRequest request = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
-        assertTrue("no request to " + path, request != null && request.getPath().startsWith("/" + path));
+        RecordedRequest request;
+        do {
+            request = server.takeRequest(5, TimeUnit.SECONDS);
+            assertTrue("no request to " + path, request != null);
+        } while (!request.getRequestUrl().encodedPath().equals("/" + path));
         String encoded = request.getBodySize() > 0 ? request.getBody().readUtf8() : request.getRequestUrl().encodedQuery();
         Map<String, String> fields = new HashMap<>();
         for (String pair : encoded.split("&")) {
