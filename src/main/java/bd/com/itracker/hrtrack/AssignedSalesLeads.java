@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -50,6 +51,14 @@ public class AssignedSalesLeads extends Fragment {
             @Override
             public void onResponse(Call<SalesLeadResponse> call, Response<SalesLeadResponse> response) {
                 SalesLeadResponse salesLeadResponse = response.body();
+                if (salesLeadResponse == null) {
+                    Toast.makeText(rootView.getContext(), "Something error occured. Please try later.", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                if (!salesLeadResponse.getSuccess()) {
+                    Toast.makeText(rootView.getContext(), salesLeadResponse.getMessage(), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 List<SalesLeadPojo> pojoList = salesLeadResponse.getSalesLeads();
                 for(SalesLeadPojo salesLeadPojo : pojoList){
                     int id = salesLeadPojo.getId();
@@ -60,7 +69,7 @@ public class AssignedSalesLeads extends Fragment {
                     SalesLead salesLead = new SalesLead(id, name, status, contactNumber);
                     salesLeadList.add(salesLead);
                 }
-                LeadsListAdapter adapter = new LeadsListAdapter(getContext(),
+                LeadsListAdapter adapter = new LeadsListAdapter(rootView.getContext(),
                         R.layout.fragment_ent_checkin, R.id.listview_saleslead_name, salesLeadList);
                 listView.setAdapter(adapter);
             }

@@ -177,6 +177,7 @@ public class AutosRecoveryCheckinFragment extends Fragment {
                 RoAllCustomerResponse roAllCustomerResponse = response.body();
                 if(roAllCustomerResponse != null){
                     if(roAllCustomerResponse.getSuccess()) {
+                        roCustomerList.clear();
                         List<RoSingleCustomerResponse> allSingleCustomers = roAllCustomerResponse.getRoCustomers();
                         for(RoSingleCustomerResponse currentSingleCustomer : allSingleCustomers){
                             RoCustomer singlecustomer = new RoCustomer(
@@ -209,7 +210,7 @@ public class AutosRecoveryCheckinFragment extends Fragment {
                         } else {
                             hasCustomers = true;
                             customersAssignedLayout.setVisibility(View.VISIBLE);
-                            RoCustomerAdapter roCustomerAdapter = new RoCustomerAdapter(getContext(),
+                            RoCustomerAdapter roCustomerAdapter = new RoCustomerAdapter(rootView.getContext(),
                                     R.layout.fragment_autos_recovery_collection, R.id.listview_ro_customer_id, roCustomerList);
                             customerAutoCompleteTextInput.setAdapter(roCustomerAdapter);
                             customerAutoCompleteTextInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -222,17 +223,17 @@ public class AutosRecoveryCheckinFragment extends Fragment {
                             });
                         }
                     } else {
-                        Toast.makeText(getContext(), roAllCustomerResponse.getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(rootView.getContext(), roAllCustomerResponse.getMessage(), Toast.LENGTH_LONG).show();
                         roCheckinScrollView.setVisibility(View.GONE);
                         prefManager.forgetLoginDetails();
-                        Intent intent = new Intent(getContext(),
+                        Intent intent = new Intent(rootView.getContext(),
                                 LoginStateBroadcastReceiver.class);
                         intent.setAction("bd.com.itracker.hrtrack.action.LOGIN_STATE_UPDATE");
                         intent.putExtra("data","logout");
-                        getContext().sendBroadcast(intent);
+                        rootView.getContext().sendBroadcast(intent);
                     }
                 } else {
-                    Toast.makeText(getContext(), "You don't have any customer assigned.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(rootView.getContext(), "You don't have any customer assigned.", Toast.LENGTH_LONG).show();
                     roCheckinScrollView.setVisibility(View.GONE);
                 }
             }
@@ -240,7 +241,7 @@ public class AutosRecoveryCheckinFragment extends Fragment {
             @Override
             public void onFailure(Call<RoAllCustomerResponse> call, Throwable t) {
                 roCheckinProgressBar.setVisibility(View.GONE);
-                Toast.makeText(getContext(), t.toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(rootView.getContext(), t.toString(), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -299,6 +300,10 @@ public class AutosRecoveryCheckinFragment extends Fragment {
     }
 
     private void submitCollectionForm(){
+        if(hasCustomers && selectedRoCustomer == null){
+            Toast.makeText(getContext(), "Please select a customer.", Toast.LENGTH_LONG).show();
+            return;
+        }
         roCheckinProgressBar.setVisibility(View.VISIBLE);
         roCheckinScrollView.setVisibility(View.GONE);
 
@@ -358,12 +363,16 @@ public class AutosRecoveryCheckinFragment extends Fragment {
                 roCheckinProgressBar.setVisibility(View.GONE);
                 roCheckinScrollView.setVisibility(View.VISIBLE);
                 GenericResponse genericResponse = response.body();
+                if (genericResponse == null) {
+                    Toast.makeText(rootView.getContext(), "Something error occured. Please try later.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 boolean isSuccess = genericResponse.getSuccess();
                 if(isSuccess){
                     clearCheckinForm();
-                    Toast.makeText(getContext(), genericResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(rootView.getContext(), genericResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(getContext(), genericResponse.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(rootView.getContext(), genericResponse.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -371,7 +380,7 @@ public class AutosRecoveryCheckinFragment extends Fragment {
             public void onFailure(Call<GenericResponse> call, Throwable t) {
                 roCheckinProgressBar.setVisibility(View.GONE);
                 roCheckinScrollView.setVisibility(View.VISIBLE);
-                Toast.makeText(getContext(), t.toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(rootView.getContext(), t.toString(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -402,6 +411,7 @@ public class AutosRecoveryCheckinFragment extends Fragment {
 
     private void clearCheckinForm(){
         customerAutoCompleteTextInput.setText(null);
+        selectedRoCustomer = null;
 
         rentalAmountTextView.setText(null);
         rentalAmountTextView.setVisibility(View.GONE);

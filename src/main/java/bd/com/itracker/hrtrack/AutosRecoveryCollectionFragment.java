@@ -122,6 +122,7 @@ public class AutosRecoveryCollectionFragment extends Fragment {
                 roCollectionProgressbar.setVisibility(View.GONE);
                 RoAllCustomerResponse roAllCustomerResponse = response.body();
                 if (roAllCustomerResponse != null && roAllCustomerResponse.getSuccess()) {
+                    roCustomerList.clear();
                     for (RoSingleCustomerResponse customerResponse : roAllCustomerResponse.getRoCustomers()) {
                         RoCustomer roCustomer = new RoCustomer(
                                 customerResponse.getId(),
@@ -153,7 +154,7 @@ public class AutosRecoveryCollectionFragment extends Fragment {
                         roCollectionScrollView.setVisibility(View.GONE);
                     } else {
                         // Attach the adapter to the customer autocomplete input
-                        RoCustomerAdapter adapter = new RoCustomerAdapter(getContext(),
+                        RoCustomerAdapter adapter = new RoCustomerAdapter(rootView.getContext(),
                                 R.layout.fragment_autos_recovery_collection, R.id.listview_ro_customer_id, roCustomerList);
                         customerAutoCompleteTextInput.setAdapter(adapter);
                         customerAutoCompleteTextInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -167,22 +168,22 @@ public class AutosRecoveryCollectionFragment extends Fragment {
                     }
                 } else {
                     if (roAllCustomerResponse == null) {
-                        Toast.makeText(getContext(), "No Customer Assigned To You.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(rootView.getContext(), "No Customer Assigned To You.", Toast.LENGTH_LONG).show();
                         roCollectionScrollView.setVisibility(View.GONE);
                         errorMessageLayout.setVisibility(View.VISIBLE);
                         errorMessageTextView.setText("You don't have any customer assigned.");
                     } else {
-                        Toast.makeText(getContext(), roAllCustomerResponse.getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(rootView.getContext(), roAllCustomerResponse.getMessage(), Toast.LENGTH_LONG).show();
                         roCollectionScrollView.setVisibility(View.GONE);
                         errorMessageLayout.setVisibility(View.VISIBLE);
                         errorMessageTextView.setText(roAllCustomerResponse.getMessage() + "\n Please clear your app cache and data and login again.");
                         // log the user out and notify the login state receiver
                         prefManager.forgetLoginDetails();
-                        Intent intent = new Intent(getContext(), LoginStateBroadcastReceiver.class);
+                        Intent intent = new Intent(rootView.getContext(), LoginStateBroadcastReceiver.class);
                         intent.setAction("bd.com.itracker.hrtrack.action.LOGIN_STATE_UPDATE");
                         intent.putExtra("data", "logout");
-                        getContext().sendBroadcast(intent);
-                        getActivity().getFragmentManager().popBackStack();
+                        rootView.getContext().sendBroadcast(intent);
+                        ((Activity) rootView.getContext()).getFragmentManager().popBackStack();
 
                     }
                 }
@@ -191,7 +192,7 @@ public class AutosRecoveryCollectionFragment extends Fragment {
             @Override
             public void onFailure(Call<RoAllCustomerResponse> call, Throwable t) {
                 roCollectionProgressbar.setVisibility(View.GONE);
-                Toast.makeText(getContext(), t.toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(rootView.getContext(), t.toString(), Toast.LENGTH_LONG).show();
             }
         });
         customerId = (EditText) rootView.findViewById(R.id.ro_customer_autocomplete_textinput);
@@ -253,18 +254,22 @@ public class AutosRecoveryCollectionFragment extends Fragment {
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
                 roCollectionProgressbar.setVisibility(View.GONE);
                 GenericResponse checkinResponse = response.body();
+                if (checkinResponse == null) {
+                    Toast.makeText(rootView.getContext(), "Something error occured. Please try later.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if (checkinResponse.getSuccess()) {
                     clearCheckinForm();
-                    Toast.makeText(getContext(), checkinResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(rootView.getContext(), checkinResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(getContext(), checkinResponse.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(rootView.getContext(), checkinResponse.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<GenericResponse> call, Throwable t) {
                 roCollectionProgressbar.setVisibility(View.GONE);
-                Toast.makeText(getContext(), t.toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(rootView.getContext(), t.toString(), Toast.LENGTH_LONG).show();
             }
         });
     }

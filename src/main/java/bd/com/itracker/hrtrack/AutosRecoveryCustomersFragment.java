@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -58,7 +59,12 @@ public class AutosRecoveryCustomersFragment extends Fragment {
             public void onResponse(Call<RoAllCustomerResponse> call, Response<RoAllCustomerResponse> response) {
                 roCollectionProgressbar.setVisibility(View.GONE);
                 RoAllCustomerResponse roAllCustomerResponse = response.body();
+                if (roAllCustomerResponse == null) {
+                    Toast.makeText(rootView.getContext(), "Something error occured. Please try later.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if (roAllCustomerResponse.getSuccess()) {
+                    roCustomerList.clear();
                     for (RoSingleCustomerResponse customerResponse : roAllCustomerResponse.getRoCustomers()) {
                         RoCustomer customer = new RoCustomer(
                                 customerResponse.getId(),
@@ -90,7 +96,7 @@ public class AutosRecoveryCustomersFragment extends Fragment {
                         roCustomersListview.setVisibility(View.GONE);
                     } else {
                         // Attach the adapter to a ListView for showing all customer under current autos RO
-                        RoCustomerAdapter adapter = new RoCustomerAdapter(getContext(),
+                        RoCustomerAdapter adapter = new RoCustomerAdapter(rootView.getContext(),
                                 R.layout.fragment_autos_recovery_collection, R.id.listview_ro_customer_id,
                                 roCustomerList);
                         roCustomersListview.setAdapter(adapter);
@@ -100,7 +106,8 @@ public class AutosRecoveryCustomersFragment extends Fragment {
 
             @Override
             public void onFailure(Call<RoAllCustomerResponse> call, Throwable t) {
-
+                roCollectionProgressbar.setVisibility(View.GONE);
+                Toast.makeText(rootView.getContext(), t.toString(), Toast.LENGTH_LONG).show();
             }
         });
         return rootView;

@@ -35,6 +35,10 @@ public class AutosRecoveryDashboardFragment extends Fragment {
             @Override
             public void onResponse(Call<TargetResponse> call, Response<TargetResponse> response) {
                 TargetResponse targetResponse = response.body();
+                if (targetResponse == null) {
+                    Toast.makeText(rootView.getContext(), "Something error occured. Please try later.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if (targetResponse.getSuccess()) {
                     double targetAmount = targetResponse.getTarget();
                     double fulfilledAmount = targetResponse.getFulfilled();
@@ -50,23 +54,23 @@ public class AutosRecoveryDashboardFragment extends Fragment {
                         percent = 0;
                     }
                     fulfilledPresentTextView.setText("You Fulfilled : " + String.format("%.2f", percent) + "%");
-                    Toast.makeText(getContext(), targetResponse.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(rootView.getContext(), targetResponse.getMessage(), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(getContext(), targetResponse.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(rootView.getContext(), targetResponse.getMessage(), Toast.LENGTH_LONG).show();
                     if (targetResponse.getMessage().equals("Invalid Authentication token provided")) {
                         // log the user out when the token is rejected
                         prefManager.forgetLoginDetails();
-                        Intent intent = new Intent(getContext(), LoginStateBroadcastReceiver.class);
+                        Intent intent = new Intent(rootView.getContext(), LoginStateBroadcastReceiver.class);
                         intent.setAction("bd.com.itracker.hrtrack.action.LOGIN_STATE_UPDATE");
                         intent.putExtra("data", "logout");
-                        getContext().sendBroadcast(intent);
+                        rootView.getContext().sendBroadcast(intent);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<TargetResponse> call, Throwable t) {
-                Toast.makeText(getContext(), t.toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(rootView.getContext(), t.toString(), Toast.LENGTH_LONG).show();
             }
         });
         return rootView;

@@ -36,6 +36,10 @@ public class AutosRecoveryTargetFragment extends Fragment {
             @Override
             public void onResponse(Call<TargetResponse> call, Response<TargetResponse> response) {
                 TargetResponse targetResponse = response.body();
+                if (targetResponse == null) {
+                    Toast.makeText(rootView.getContext(), "Something error occured. Please try later.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if (targetResponse.getSuccess()) {
                     double targetAmount = targetResponse.getTarget();
                     double fulfilledAmount = targetResponse.getFulfilled();
@@ -51,15 +55,15 @@ public class AutosRecoveryTargetFragment extends Fragment {
                         percent = 0;
                     }
                     fulfilledPresentTextView.setText("You Fulfilled : "+String.format("%.2f", percent)+"%");
-                    Toast.makeText(getContext(), targetResponse.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(rootView.getContext(), targetResponse.getMessage(), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(getContext(), targetResponse.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(rootView.getContext(), targetResponse.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<TargetResponse> call, Throwable t) {
-                Toast.makeText(getContext(), t.toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(rootView.getContext(), t.toString(), Toast.LENGTH_LONG).show();
             }
         });
         return rootView;

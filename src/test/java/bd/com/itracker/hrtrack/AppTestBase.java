@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -47,19 +48,28 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static final String TOKEN = "token-1001";
+    /** What the screens show when the backend answers with an error status. */
+    protected static final String ERROR_TOAST = "Something error occured. Please try later.";
     protected Application app;
     protected MockWebServer server = new MockWebServer();
     /** The backend's answers by path; a path with no answer gets a refusal. */
     protected Map<String, String> answers = new HashMap<>();
+    /** HTTP status by path where the backend answers with an error instead. */
+    protected Map<String, Integer> codes = new HashMap<>();
+    /** While a test holds this, the backend keeps its answers back. */
+    protected volatile CountDownLatch held = new CountDownLatch(0);
 
     @Before
     public void startHost() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String body = answers.get(request.getRequestUrl().encodedPath());
-                return new MockResponse().setBody(body != null ? body : "{\"success\":false,\"message\":\"no answer\"}");
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                held.await();
+                String path = request.getRequestUrl().encodedPath();
+                String body = answers.get(path);
+                return new MockResponse().setResponseCode(codes.getOrDefault(path, 200))
+                        .setBody(body != null ? body : "{\"success\":false,\"message\":\"no answer\"}");
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
@@ -73,6 +83,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() throws Exception {
+        held.countDown();
         server.shutdown();
     }
 

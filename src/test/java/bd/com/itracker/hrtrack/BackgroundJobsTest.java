@@ -91,6 +91,12 @@ public class BackgroundJobsTest extends AppTestBase {
 
         logIn("IFAD AUTOS LTD");
         answers.put("/save-user-data", "{\"success\":false,\"message\":\"User authentication failed.\"}");
+        codes.put("/save-user-data", 500);
+        HrtUtils.updateLocation(app, fix(23.7806, 90.4074));
+        nextRequest("save-user-data");
+        settle();
+        assertTrue(new PrefManager(app).isLoggedIn());
+        codes.clear();
         HrtUtils.updateLocation(app, fix(23.7806, 90.4074));
         Map<String, String> form = nextRequest("save-user-data");
         assertEquals(TOKEN, form.get("token"));
@@ -117,6 +123,12 @@ public class BackgroundJobsTest extends AppTestBase {
             new LocationAlarm().onReceive(app, new Intent());
             ArgumentCaptor<LocationCallback> callback = ArgumentCaptor.forClass(LocationCallback.class);
             verify(client).requestLocationUpdates(any(LocationRequest.class), callback.capture(), any(Looper.class));
+            codes.put("/location", 500);
+            callback.getValue().onLocationResult(LocationResult.create(Collections.singletonList(fix(1, 2))));
+            nextRequest("location");
+            settle();
+            assertTrue(new PrefManager(app).isLoggedIn());
+            codes.clear();
             callback.getValue().onLocationResult(LocationResult.create(Arrays.asList(fix(1, 2), fix(23.7806, 90.4074))));
         }
         Map<String, String> query = nextRequest("location");

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 public class LoginFlowTest extends AppTestBase {
     private static final String LOGIN_STATE_TOAST = "Action: bd.com.itracker.hrtrack.action.LOGIN_STATE_UPDATE";
@@ -103,6 +104,13 @@ public class LoginFlowTest extends AppTestBase {
         waitUntil(() -> !new PrefManager(app).isLoggedIn());
         settle();
         assertEquals(LoginActivity.class.getName(), nextStartedActivity());
+
+        // the refusal still logs out when it arrives after the user has left the dashboard
+        logIn("IFAD AUTOS LTD");
+        held = new CountDownLatch(1);
+        openHome(R.id.menu_notifications);
+        held.countDown();
+        waitUntil(() -> !new PrefManager(app).isLoggedIn());
     }
 
     @Test

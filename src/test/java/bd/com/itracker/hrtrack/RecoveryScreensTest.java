@@ -18,10 +18,13 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import bd.com.itracker.hrtrack.Helper.PrefManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -74,22 +77,46 @@ public class RecoveryScreensTest extends AppTestBase {
         waitUntil(() -> text(target, R.id.fulfill_percent).length() > 0);
         assertEquals("Your Target Is: 0.00", text(target, R.id.target_text));
         assertEquals("You Fulfilled : 0.00%", text(target, R.id.fulfill_percent));
+
+        settle();
+        ShadowToast.reset();
+        codes.put("/target", 500);
+        openHome(R.id.menu_target); // the dashboard comes first: both screens get the error status
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(ERROR_TOAST, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void myCustomersListsTheCustomersOrSaysNoneAreAssigned() throws Exception {
         logIn("IFAD AUTOS LTD");
         answers.put("/customers", CUSTOMERS);
-        View customers = screen(openHome(R.id.menu_customers));
-        ListView list = customers.findViewById(R.id.autos_ro_customers_listview);
+        HomeActivity home = openHome(R.id.menu_customers);
+        ListView list = screen(home).findViewById(R.id.autos_ro_customers_listview);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("AUTO-0002 - Shirin Akter", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
+
+        // the same screen's view made anew loads the customers again, once each
+        Fragment shown = HomeActivityTest.shown(home);
+        home.getSupportFragmentManager().beginTransaction().detach(shown).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
+        ListView again = shown.getView().findViewById(R.id.autos_ro_customers_listview);
+        waitUntil(() -> again.getAdapter() != null);
+        assertEquals(2, again.getAdapter().getCount());
 
         answers.put("/customers", NO_CUSTOMERS);
         View none = screen(openHome(R.id.menu_customers));
         waitUntil(() -> none.findViewById(R.id.no_customer_assigned_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.findViewById(R.id.autos_ro_customers_listview).getVisibility());
+
+        codes.put("/customers", 500);
+        openHome(R.id.menu_customers);
+        waitUntil(() -> ERROR_TOAST.equals(ShadowToast.getTextOfLatestToast()));
+
+        server.shutdown();
+        View unreachable = screen(openHome(R.id.menu_customers));
+        waitUntil(() -> unreachable.findViewById(R.id.ro_collection_progressbar).getVisibility() == View.GONE);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java.net.ConnectException"));
     }
 
     @Test
@@ -116,6 +143,12 @@ public class RecoveryScreensTest extends AppTestBase {
         assertEquals("0.0", form.get("lat"));
         assertEquals("0.0", form.get("lon"));
         assertEquals("", text(collection, R.id.ro_customer_autocomplete_textinput));
+
+        codes.put("/bill-collection", 500);
+        ((EditText) collection.findViewById(R.id.collection_amount)).setText("5000");
+        collection.findViewById(R.id.collection_submit_button).performClick();
+        waitUntil(() -> ERROR_TOAST.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("5000", text(collection, R.id.collection_amount));
     }
 
     @Test
@@ -134,6 +167,9 @@ public class RecoveryScreensTest extends AppTestBase {
         answers.put("/customers", CUSTOMERS);
         answers.put("/checkin", "{\"success\":true,\"message\":\"Checkin saved.\"}");
         View checkin = screen(openHome(R.id.menu_checkin));
+        waitUntil(() -> checkin.findViewById(R.id.customers_assigned_layout).getVisibility() == View.VISIBLE);
+        checkin.findViewById(R.id.autos_recovery_checkin_submit_button).performClick();
+        assertEquals("Please select a customer.", ShadowToast.getTextOfLatestToast());
         pickCustomer(checkin, R.id.ro_checkin_customer_autocomplete_textinput, "AUTO-0001");
         assertEquals("1000.00", text(checkin, R.id.overdue_textview));
 
@@ -159,6 +195,14 @@ public class RecoveryScreensTest extends AppTestBase {
         assertEquals("Vehicle in the workshop", form.get("summary"));
         assertEquals("2027-01-15", form.get("follow_up_date"));
         waitUntil(() -> text(checkin, R.id.next_visit_date).isEmpty());
+        checkin.findViewById(R.id.autos_recovery_checkin_submit_button).performClick();
+        assertEquals("Please select a customer.", ShadowToast.getTextOfLatestToast());
+
+        codes.put("/checkin", 500);
+        pickCustomer(checkin, R.id.ro_checkin_customer_autocomplete_textinput, "AUTO-0002");
+        checkin.findViewById(R.id.autos_recovery_checkin_submit_button).performClick();
+        waitUntil(() -> ERROR_TOAST.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, checkin.findViewById(R.id.ro_checkin_scrollview).getVisibility());
     }
 
     @Test
@@ -193,6 +237,13 @@ public class RecoveryScreensTest extends AppTestBase {
         assertEquals(2, leads.getAdapter().getCount());
         assertEquals("Green Valley Agro", ((TextView) leads.getAdapter().getView(0, null, leads)).getText().toString());
         assertEquals("Padma Feeds", ((TextView) leads.getAdapter().getView(1, null, leads)).getText().toString());
+
+        answers.put("/iel/sales-leads", "{\"success\":false,\"message\":\"Invalid Authentication token provided\"}");
+        openHome(R.id.menu_sales_leads);
+        waitUntil(() -> "Invalid Authentication token provided".equals(ShadowToast.getTextOfLatestToast()));
+        codes.put("/iel/sales-leads", 500);
+        openHome(R.id.menu_sales_leads);
+        waitUntil(() -> ERROR_TOAST.equals(ShadowToast.getTextOfLatestToast()));
 
         ListView notices = screen(openHome(R.id.menu_notifications)).findViewById(R.id.notificationListView);
         assertEquals(5, notices.getAdapter().getCount());

@@ -33,6 +33,10 @@ public class LocationUpdater {
             @Override
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
                 GenericResponse updateLocationResp = response.body();
+                if (updateLocationResp == null) {
+                    Log.e(TAG, "Failed - " + response.code() + " " + response.message());
+                    return;
+                }
 
                 if (updateLocationResp.getSuccess()) {
                     Log.v(TAG, "Success - " + updateLocationResp.getMessage());

@@ -41,6 +41,10 @@ public class UserDataUpdater {
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
 
                 GenericResponse userDataResponse = response.body();
+                if(userDataResponse == null) {
+                    Log.e(TAG, "Failure on updating user data: " + response.code() + " " + response.message());
+                    return;
+                }
                 if(userDataResponse.getSuccess()) {
                     Log.v(TAG, "Success on updating user data");
                 } else {
