@@ -46,8 +46,8 @@ public class AssignedSalesLeads extends Fragment {
         salesLeadList = new ArrayList<>();
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<SalesLeadResponse> genericResponseCall = apiInterface.ielSalesLeads(token);
-        genericResponseCall.enqueue(new Callback<SalesLeadResponse>() {
+        Call<SalesLeadResponse> salesLeadResponseCall = apiInterface.ielSalesLeads(token);
+        salesLeadResponseCall.enqueue(new Callback<SalesLeadResponse>() {
             @Override
             public void onResponse(Call<SalesLeadResponse> call, Response<SalesLeadResponse> response) {
                 SalesLeadResponse salesLeadResponse = response.body();

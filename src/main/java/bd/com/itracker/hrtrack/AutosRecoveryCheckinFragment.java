@@ -268,7 +268,7 @@ public class AutosRecoveryCheckinFragment extends Fragment {
         checkinSubmitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                submitCollectionForm();
+                submitCheckinForm();
             }
         });
 
@@ -299,7 +299,7 @@ public class AutosRecoveryCheckinFragment extends Fragment {
         );
     }
 
-    private void submitCollectionForm(){
+    private void submitCheckinForm(){
         if(hasCustomers && selectedRoCustomer == null){
             Toast.makeText(getContext(), "Please select a customer.", Toast.LENGTH_LONG).show();
             return;
@@ -396,8 +396,8 @@ public class AutosRecoveryCheckinFragment extends Fragment {
         overdueTextView.setText(overdueString);
         overdueTextView.setVisibility(View.VISIBLE);
 
-        double olutstanding = selectedCustomer.getOutstanding();
-        String outstandingString = String.format("%.2f", olutstanding);
+        double outstanding = selectedCustomer.getOutstanding();
+        String outstandingString = String.format("%.2f", outstanding);
         outstandingTextView.setText(outstandingString);
         outstandingTextView.setVisibility(View.VISIBLE);
 

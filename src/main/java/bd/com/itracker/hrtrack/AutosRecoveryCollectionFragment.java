@@ -253,16 +253,16 @@ public class AutosRecoveryCollectionFragment extends Fragment {
             @Override
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
                 roCollectionProgressbar.setVisibility(View.GONE);
-                GenericResponse checkinResponse = response.body();
-                if (checkinResponse == null) {
+                GenericResponse collectionResponse = response.body();
+                if (collectionResponse == null) {
                     Toast.makeText(rootView.getContext(), "Something error occured. Please try later.", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (checkinResponse.getSuccess()) {
-                    clearCheckinForm();
-                    Toast.makeText(rootView.getContext(), checkinResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                if (collectionResponse.getSuccess()) {
+                    clearCollectionForm();
+                    Toast.makeText(rootView.getContext(), collectionResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(rootView.getContext(), checkinResponse.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(rootView.getContext(), collectionResponse.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -285,7 +285,7 @@ public class AutosRecoveryCollectionFragment extends Fragment {
         totalCollectionTextView.setVisibility(View.VISIBLE);
     }
 
-    private void clearCheckinForm() {
+    private void clearCollectionForm() {
         customerId.setText(null);
         collectionAmount.setText(null);
     }

@@ -44,7 +44,7 @@ public class AutosRecoveryDashboardFragment extends Fragment {
                     double fulfilledAmount = targetResponse.getFulfilled();
                     TextView targetTextView = rootView.findViewById(R.id.target_text);
                     TextView fulfilledTextView = rootView.findViewById(R.id.fulfilled_text);
-                    TextView fulfilledPresentTextView = rootView.findViewById(R.id.fulfill_percent);
+                    TextView fulfilledPercentTextView = rootView.findViewById(R.id.fulfill_percent);
                     targetTextView.setText("Your Target Is: " + String.format("%.2f", targetAmount));
                     fulfilledTextView.setText("Your Fulfilled Amount is: " + String.format("%.2f", fulfilledAmount));
                     double percent;
@@ -53,7 +53,7 @@ public class AutosRecoveryDashboardFragment extends Fragment {
                     } else {
                         percent = 0;
                     }
-                    fulfilledPresentTextView.setText("You Fulfilled : " + String.format("%.2f", percent) + "%");
+                    fulfilledPercentTextView.setText("You Fulfilled : " + String.format("%.2f", percent) + "%");
                     Toast.makeText(rootView.getContext(), targetResponse.getMessage(), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(rootView.getContext(), targetResponse.getMessage(), Toast.LENGTH_LONG).show();

@@ -39,8 +39,8 @@ public class LoginActivity extends AppCompatActivity {
 
         prefManager = new PrefManager(getApplicationContext());
 
-        String loginIdBd = prefManager.getLoginId();
-        String loginPasswordBd = prefManager.getLoginPassword();
+        String savedLoginId = prefManager.getLoginId();
+        String savedLoginPassword = prefManager.getLoginPassword();
 
         if (prefManager.isLoggedIn()) {
             startHomeActivity();
@@ -54,8 +54,8 @@ public class LoginActivity extends AppCompatActivity {
 
         Button loginButton = findViewById(R.id.btn_login);
 
-        employeeIdTextView.setText(loginIdBd);
-        passwordTextView.setText(loginPasswordBd);
+        employeeIdTextView.setText(savedLoginId);
+        passwordTextView.setText(savedLoginPassword);
 
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override

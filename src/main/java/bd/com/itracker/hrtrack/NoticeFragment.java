@@ -10,7 +10,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 public class NoticeFragment extends Fragment {
-    private static String[] MOBILE_MODELS = {
+    private static String[] NOTICES = {
             "Visit Mr. Alder 27 Feb, 2021", "Visit Mr. Birchwood on 28 Feb, 2021",
             "Visit Mr. Cedarfield on 01 Mar, 2021", "Visit Mr. Dalemoor on 02 Mar, 2021",
             "Visit Mr. Elmstone on 03 Mar, 2021"
@@ -23,7 +23,7 @@ public class NoticeFragment extends Fragment {
         // Show the notice entries in the ListView
         ListView listView = fragmentView.findViewById(R.id.notificationListView);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),
-                android.R.layout.simple_list_item_1, MOBILE_MODELS);
+                android.R.layout.simple_list_item_1, NOTICES);
         listView.setAdapter(adapter);
 
         return fragmentView;

@@ -63,9 +63,9 @@ public class VehicleModelAdapter extends ArrayAdapter<VehicleModel> {
             if (constraint != null) {
                 suggestions.clear();
 
-                for (VehicleModel people : tempItems) {
-                    if (people.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        suggestions.add(people);
+                for (VehicleModel vehicleModel : tempItems) {
+                    if (vehicleModel.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        suggestions.add(vehicleModel);
                     }
                 }
 
@@ -83,8 +83,8 @@ public class VehicleModelAdapter extends ArrayAdapter<VehicleModel> {
             List<VehicleModel> filterList = (ArrayList<VehicleModel>) results.values;
             if (results != null && results.count > 0) {
                 clear();
-                for (VehicleModel people : filterList) {
-                    add(people);
+                for (VehicleModel vehicleModel : filterList) {
+                    add(vehicleModel);
                     notifyDataSetChanged();
                 }
             }

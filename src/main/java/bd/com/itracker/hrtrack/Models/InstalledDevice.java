@@ -10,14 +10,14 @@ public class InstalledDevice {
     private int mDailyRuntime;
     private int mWeeklyRunDays;
 
-    public InstalledDevice(int id, String fabId, String deviceModel, int customerId, int deviceModelId, int dailyRuntime, int weeklyRunNumber) {
+    public InstalledDevice(int id, String fabId, String deviceModel, int customerId, int deviceModelId, int dailyRuntime, int weeklyRunDays) {
         mId = id;
         mFabId = fabId;
         mDeviceModel = deviceModel;
         mCustomerId = customerId;
         mDeviceModelId = deviceModelId;
         mDailyRuntime = dailyRuntime;
-        mWeeklyRunDays = weeklyRunNumber;
+        mWeeklyRunDays = weeklyRunDays;
     }
 
     public int getId() {
