@@ -38,7 +38,7 @@ public class AssignedSalesLeads extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_assigned_sales_leads, container, false);
-        listView = (ListView) rootView.findViewById(R.id.sales_lead_list);
+        listView = rootView.findViewById(R.id.sales_lead_list);
 
         PrefManager prefManager = new PrefManager(getContext());
         token = prefManager.getAuthToken();

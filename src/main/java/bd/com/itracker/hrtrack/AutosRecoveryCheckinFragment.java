@@ -101,7 +101,7 @@ public class AutosRecoveryCheckinFragment extends Fragment {
 
         myCalendar = Calendar.getInstance();
 
-        nextVisitDate = (EditText) rootView.findViewById(R.id.next_visit_date);
+        nextVisitDate = rootView.findViewById(R.id.next_visit_date);
 
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 
@@ -126,24 +126,24 @@ public class AutosRecoveryCheckinFragment extends Fragment {
             }
         });
 
-        roCheckinProgressBar = (ProgressBar) rootView.findViewById(R.id.ro_checkin_progressbar);
+        roCheckinProgressBar = rootView.findViewById(R.id.ro_checkin_progressbar);
         roCheckinProgressBar.setVisibility(View.VISIBLE);
 
-        roCheckinScrollView = (ScrollView) rootView.findViewById(R.id.ro_checkin_scrollview);
+        roCheckinScrollView = rootView.findViewById(R.id.ro_checkin_scrollview);
         roCheckinScrollView.setVisibility(View.GONE);
 
-        noCustomersAssignedLayout = (LinearLayout) rootView.findViewById(R.id.no_customer_assigned_layout);
+        noCustomersAssignedLayout = rootView.findViewById(R.id.no_customer_assigned_layout);
         noCustomersAssignedLayout.setVisibility(View.GONE);
-        customersAssignedLayout = (LinearLayout) rootView.findViewById(R.id.customers_assigned_layout);
+        customersAssignedLayout = rootView.findViewById(R.id.customers_assigned_layout);
         customersAssignedLayout.setVisibility(View.GONE);
 
         final PrefManager prefManager = new PrefManager(getContext());
         String token = prefManager.getAuthToken();
 
-        rentalAmountTextView = (TextView) rootView.findViewById(R.id.rental_amount_textview);
-        overdueTextView = (TextView) rootView.findViewById(R.id.overdue_textview);
-        outstandingTextView = (TextView) rootView.findViewById(R.id.outstanding_textview);
-        totalCollectionTextView = (TextView) rootView.findViewById(R.id.total_collection_textview);
+        rentalAmountTextView = rootView.findViewById(R.id.rental_amount_textview);
+        overdueTextView = rootView.findViewById(R.id.overdue_textview);
+        outstandingTextView = rootView.findViewById(R.id.outstanding_textview);
+        totalCollectionTextView = rootView.findViewById(R.id.total_collection_textview);
 
         rentalAmountTextView.setVisibility(View.GONE);
         overdueTextView.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class AutosRecoveryCheckinFragment extends Fragment {
         noPaymentReasonTextLayout = rootView.findViewById(R.id.np_reason_details_container);
         noPaymentReasonTextLayout.setVisibility(View.GONE);
 
-        customerAutoCompleteTextInput = (AutoCompleteTextView) rootView.findViewById(R.id.ro_checkin_customer_autocomplete_textinput);
+        customerAutoCompleteTextInput = rootView.findViewById(R.id.ro_checkin_customer_autocomplete_textinput);
         customerAutoCompleteTextInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -245,16 +245,16 @@ public class AutosRecoveryCheckinFragment extends Fragment {
             }
         });
 
-        customerName = (EditText) rootView.findViewById(R.id.autos_recovery_checkin_client_name);
-        customerPhone = (EditText) rootView.findViewById(R.id.autos_recovery_checkin_client_phone);
-        customerAddress = (EditText) rootView.findViewById(R.id.autos_recovery_checkin_client_address);
-        checkinSummary = (EditText) rootView.findViewById(R.id.autos_recovery_checkin_summary);
-        noPaymentReasonRadioGroup = (RadioGroup) rootView.findViewById(R.id.no_payment_reason_radio);
+        customerName = rootView.findViewById(R.id.autos_recovery_checkin_client_name);
+        customerPhone = rootView.findViewById(R.id.autos_recovery_checkin_client_phone);
+        customerAddress = rootView.findViewById(R.id.autos_recovery_checkin_client_address);
+        checkinSummary = rootView.findViewById(R.id.autos_recovery_checkin_summary);
+        noPaymentReasonRadioGroup = rootView.findViewById(R.id.no_payment_reason_radio);
 
         noPaymentReasonRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton radioButton = (RadioButton) rootView.findViewById(checkedId);
+                RadioButton radioButton = rootView.findViewById(checkedId);
                 String radioButtonText = radioButton.getText().toString();
                 if(radioButtonText.equals("Other")){
                     noPaymentReasonTextLayout.setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public class AutosRecoveryCheckinFragment extends Fragment {
             }
         });
 
-        Button checkinSubmitButton = (Button) rootView.findViewById(R.id.autos_recovery_checkin_submit_button);
+        Button checkinSubmitButton = rootView.findViewById(R.id.autos_recovery_checkin_submit_button);
         checkinSubmitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -319,7 +319,7 @@ public class AutosRecoveryCheckinFragment extends Fragment {
         String summary = null;
         if(hasCustomers){
             int selectedId = noPaymentReasonRadioGroup.getCheckedRadioButtonId();
-            RadioButton radioButton = (RadioButton) rootView.findViewById(selectedId);
+            RadioButton radioButton = rootView.findViewById(selectedId);
             summary = radioButton.getText().toString();
             String radioButtonText = radioButton.getText().toString();
             if(radioButtonText.equals("Other")){

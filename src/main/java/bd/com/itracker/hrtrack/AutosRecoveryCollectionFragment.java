@@ -77,7 +77,7 @@ public class AutosRecoveryCollectionFragment extends Fragment {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_autos_recovery_collection, container, false);
         getLastKnownLocation();
-        roCollectionProgressbar = (ProgressBar) rootView.findViewById(R.id.ro_collection_progressbar);
+        roCollectionProgressbar = rootView.findViewById(R.id.ro_collection_progressbar);
         roCollectionProgressbar.setVisibility(View.VISIBLE);
         noCustomerAssignedAlertLayout = rootView.findViewById(R.id.no_customer_assigned_layout);
         noCustomerAssignedAlertLayout.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class AutosRecoveryCollectionFragment extends Fragment {
         overdueTextView.setVisibility(View.GONE);
         outstandingTextView.setVisibility(View.GONE);
         totalCollectionTextView.setVisibility(View.GONE);
-        customerAutoCompleteTextInput = (AutoCompleteTextView) rootView.findViewById(R.id.ro_customer_autocomplete_textinput);
+        customerAutoCompleteTextInput = rootView.findViewById(R.id.ro_customer_autocomplete_textinput);
 
         customerAutoCompleteTextInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -195,10 +195,10 @@ public class AutosRecoveryCollectionFragment extends Fragment {
                 Toast.makeText(rootView.getContext(), t.toString(), Toast.LENGTH_LONG).show();
             }
         });
-        customerId = (EditText) rootView.findViewById(R.id.ro_customer_autocomplete_textinput);
-        collectionAmount = (EditText) rootView.findViewById(R.id.collection_amount);
-        paymentModeRadioGroup = (RadioGroup) rootView.findViewById(R.id.payment_mode_radio);
-        Button collectionSubmitButton = (Button) rootView.findViewById(R.id.collection_submit_button);
+        customerId = rootView.findViewById(R.id.ro_customer_autocomplete_textinput);
+        collectionAmount = rootView.findViewById(R.id.collection_amount);
+        paymentModeRadioGroup = rootView.findViewById(R.id.payment_mode_radio);
+        Button collectionSubmitButton = rootView.findViewById(R.id.collection_submit_button);
         collectionSubmitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -245,7 +245,7 @@ public class AutosRecoveryCollectionFragment extends Fragment {
         final String latitude = Double.toString(lat);
         final String longitude = Double.toString(lon);
         int selectedRadioButtonId = paymentModeRadioGroup.getCheckedRadioButtonId();
-        RadioButton checkedRadioButton = (RadioButton) rootView.findViewById(selectedRadioButtonId);
+        RadioButton checkedRadioButton = rootView.findViewById(selectedRadioButtonId);
         final String payment_mode = checkedRadioButton.getText().toString();
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<GenericResponse> call = apiService.billcollection(authToken, latitude, longitude, cid, amount, payment_mode);

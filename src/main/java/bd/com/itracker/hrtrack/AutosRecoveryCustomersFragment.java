@@ -45,8 +45,8 @@ public class AutosRecoveryCustomersFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_autos_recovery_customers, container, false);
-        roCustomersListview = (ListView) rootView.findViewById(R.id.autos_ro_customers_listview);
-        roCollectionProgressbar = (ProgressBar) rootView.findViewById(R.id.ro_collection_progressbar);
+        roCustomersListview = rootView.findViewById(R.id.autos_ro_customers_listview);
+        roCollectionProgressbar = rootView.findViewById(R.id.ro_collection_progressbar);
         roCollectionProgressbar.setVisibility(View.VISIBLE);
         noCustomerAssignedAlertLayout = rootView.findViewById(R.id.no_customer_assigned_layout);
         noCustomerAssignedAlertLayout.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ public class LeadsListAdapter extends ArrayAdapter<SalesLead> {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.saleslead_listview_row, parent, false);
         }
-        TextView lblName = (TextView) view.findViewById(R.id.listview_saleslead_name);
+        TextView lblName = view.findViewById(R.id.listview_saleslead_name);
         lblName.setText(getItem(position).getName());
         return view;
     }

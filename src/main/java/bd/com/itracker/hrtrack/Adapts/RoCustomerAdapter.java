@@ -35,7 +35,7 @@ public class RoCustomerAdapter extends ArrayAdapter<RoCustomer> {
         }
         RoCustomer customer = items.get(position);
         if (customer != null) {
-            TextView lblCustomer = (TextView) view.findViewById(R.id.listview_ro_customer_id);
+            TextView lblCustomer = view.findViewById(R.id.listview_ro_customer_id);
             lblCustomer.setText(customer.getCustomerId() + " - " + customer.getName());
         }
         return view;

@@ -40,7 +40,7 @@ public class VehicleModelAdapter extends ArrayAdapter<VehicleModel> {
         }
         VehicleModel vm = items.get(position);
         if (vm != null) {
-            TextView lblName = (TextView) view.findViewById(R.id.listview_vehicle_model);
+            TextView lblName = view.findViewById(R.id.listview_vehicle_model);
             lblName.setText(vm.getName());
         }
         return view;
