@@ -54,8 +54,7 @@ public class VehicleModelAdapter extends ArrayAdapter<VehicleModel> {
     Filter nameFilter = new Filter() {
         @Override
         public String convertResultToString(Object resultValue) {
-            String str = ((VehicleModel) resultValue).getName();
-            return str;
+            return ((VehicleModel) resultValue).getName();
         }
 
         @Override

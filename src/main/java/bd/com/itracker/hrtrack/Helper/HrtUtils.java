@@ -65,7 +65,6 @@ public class HrtUtils {
     public static String getDateFormatted(long timestamp) {
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(timestamp * 1000);
-        String date = android.text.format.DateFormat.format("yyyy-MM-dd HH:mm:ss", calendar).toString();
-        return date;
+        return DateFormat.format("yyyy-MM-dd HH:mm:ss", calendar).toString();
     }
 }

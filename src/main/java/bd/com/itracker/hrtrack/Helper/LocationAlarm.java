@@ -68,8 +68,6 @@ public class LocationAlarm extends BroadcastReceiver {
                     lon = location.getLongitude();
                     locTime = location.getTime();
 
-                    StringBuilder details = new StringBuilder();
-                    details.append("Lat: ").append(Double.toString(lat)).append(", Lon: ").append(Double.toString(lon)).append(", Time: ").append(convertDate(Long.toString(locTime), "yyyy-MM-dd hh:mm:ss"));
                     Log.v("LocationDetails: ", "Lat: " + Double.toString(lat) + ", Lon: " + Double.toString(lon) + ", Time: " + convertDate(Long.toString(locTime), "yyyy-MM-dd hh:mm:ss"));
 
                     Log.v("LocationCallback", "Location is being updated...");
